@@ -900,7 +900,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 				break;
 
 				case MSG_URL:
-				requestBrowser(TUtil.m_Ctx, m_strUrl);
+				requestWeb(TUtil.m_Ctx, m_strUrl);
 				break;
 
 				case MSG_WEB:
