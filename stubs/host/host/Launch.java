@@ -28,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -79,9 +81,11 @@ public class Launch {
         service = Robolectric.buildService(ExpansionFileDownloaderService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ExpansionFileDownloaderService.class), service.onBind(intent));
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            service.onStartCommand(started, 0, 1);
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Main main = controller.start().postCreate(null).resume().visible().get();
+        for (Intent command : started) {
+            service.onStartCommand(command, 0, 1);
         }
         settle();
         return main;
