@@ -48,6 +48,7 @@ public class Launch {
     /** The download service, as the host runs it for Main. */
     public static ExpansionFileDownloaderService service;
     public static GL10 gl = GL.create();
+    public static ActivityController<Main> controller;
 
     @Test
     public void launch() throws Exception {
@@ -81,7 +82,7 @@ public class Launch {
         service = Robolectric.buildService(ExpansionFileDownloaderService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ExpansionFileDownloaderService.class), service.onBind(intent));
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create();
+        controller = Robolectric.buildActivity(Main.class).create();
         List<Intent> started = shadowOf(app).getAllStartedServices();
         Main main = controller.start().postCreate(null).resume().visible().get();
         for (Intent command : started) {

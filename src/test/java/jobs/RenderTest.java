@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RenderTest {
     @Test
     public void firstSurfaceStartsTheEngineOnceThenFramesRun() throws Exception {
-        TRender render = Launch.surface(Launch.start(Obb.good()), 2);
+        TRender render = Launch.surface(Launch.start(Given.obb()), 2);
         Object[] start = Engine.calls("StartNative").get(0);
         assertEquals("HEADER01", new String((byte[]) start[0]));
         assertEquals(render.m_nWidth, start[1]);

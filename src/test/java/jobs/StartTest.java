@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
     @Test
     public void startShowsTheGameViewAndStartsItsParts() throws Exception {
-        Main main = Launch.start(Obb.good());
+        Main main = Launch.start(Given.obb());
         ViewGroup content = main.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof GLSurfaceView);
         assertTrue(Launch.field(main, "m_Render") instanceof TRender);

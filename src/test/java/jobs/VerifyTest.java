@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VerifyTest {
     @Test
     public void presentFileIsValidatedAndOkCloses() throws Exception {
-        Main main = Launch.start(Obb.good());
+        Main main = Launch.start(Given.obb());
         TextView status = Launch.field(main, "mStatusText");
         for (int i = 0; i < 50 && !status.getText().toString().equals("Validation complete"); i++) {
             Launch.settle();

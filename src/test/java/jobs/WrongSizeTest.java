@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WrongSizeTest {
     @Test
     public void fileOfTheWrongSizeCountsAsMissing() throws Exception {
-        Main main = Launch.start(Obb.make(49351373L, new byte[] {8, 0, 0, 0}));
+        Main main = Launch.start(Given.obb(49351373L, new byte[] {8, 0, 0, 0}));
         TextView status = main.findViewById(com.quavobex.google.tkew.R.id.statusText);
         assertEquals(main.getString(R.string.state_failed_unlicensed), status.getText().toString());
         assertNull(Main.m_APKFileName);
