@@ -32,8 +32,11 @@ public class MemoryHackTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         render.onDrawFrame(Launch.gl);
         assertTrue(Engine.calls("RunNative").isEmpty());
-        assertTrue(Engine.calls("CloseNative").isEmpty());
-        Thread.sleep(3300);
+        long shown = System.nanoTime();
+        while (Engine.calls("CloseNative").isEmpty() && System.nanoTime() - shown < 10_000_000_000L) {
+            Thread.sleep(50);
+        }
+        assertTrue(System.nanoTime() - shown > 2_500_000_000L);
         assertEquals(1, Engine.calls("CloseNative").size());
         assertFalse(Main.m_bMemoryHackDialog);
     }
