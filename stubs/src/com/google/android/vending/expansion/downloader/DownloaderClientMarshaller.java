@@ -26,6 +26,7 @@ public class DownloaderClientMarshaller {
     static final int MSG_ONDOWNLOADPROGRESS = 11;
     static final String PARAM_NEW_STATE = "newState";
     static final String PARAM_PROGRESS = "progress";
+    static final String PARAM_SPEED = "speed";
     static final String EXTRA_PENDING_INTENT = "EPI";
 
     public static IStub CreateStub(final IDownloaderClient client, final Class<?> downloaderService) {
@@ -37,7 +38,7 @@ public class DownloaderClientMarshaller {
                     client.onDownloadStateChanged(b.getInt(PARAM_NEW_STATE));
                 } else if (msg.what == MSG_ONDOWNLOADPROGRESS) {
                     long[] p = b.getLongArray(PARAM_PROGRESS);
-                    client.onDownloadProgress(new DownloadProgressInfo(p[0], p[1], p[2], b.getFloat("speed")));
+                    client.onDownloadProgress(new DownloadProgressInfo(p[0], p[1], p[2], b.getFloat(PARAM_SPEED)));
                 }
             }
         });
