@@ -1,9 +1,11 @@
 package jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.quavobex.google.tkew.Main;
 
+import host.Engine;
 import host.Launch;
 
 import org.junit.Test;
@@ -17,7 +19,14 @@ public class KnownCheatTest {
     public void knownCheatAppIsFoundAtStart() throws Exception {
         Given.app("cn.maocai.gamekiller");
         Launch.start(null);
-        assertTrue(Main.m_bMemoryHackDialog);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // The 3 s close timer may already have fired on a slow machine; the dialog stays either way.
+        assertEquals("Memory Hack Application Detected",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        long shown = System.nanoTime();
+        while (Engine.calls("CloseNative").isEmpty() && System.nanoTime() - shown < 10_000_000_000L) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, Engine.calls("CloseNative").size());
+        assertFalse(Main.m_bMemoryHackDialog);
     }
 }

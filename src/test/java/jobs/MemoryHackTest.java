@@ -26,13 +26,13 @@ public class MemoryHackTest {
         assertFalse(Main.m_bMemoryHackDialog);
 
         Given.app("com.cheat.tool");
+        long shown = System.nanoTime();
         Launch.controller.pause().resume();
         assertTrue(Main.m_bMemoryHackDialog);
         assertEquals("Memory Hack Application Detected",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         render.onDrawFrame(Launch.gl);
         assertTrue(Engine.calls("RunNative").isEmpty());
-        long shown = System.nanoTime();
         while (Engine.calls("CloseNative").isEmpty() && System.nanoTime() - shown < 10_000_000_000L) {
             Thread.sleep(50);
         }

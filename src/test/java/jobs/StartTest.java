@@ -29,7 +29,9 @@ public class StartTest {
         assertTrue(Launch.field(main, "m_Render") instanceof TRender);
         assertNotNull(Launch.field(TMng.m_AudioMng, "m_pBaseClip"));
         int ticks = Engine.ticks.get();
-        Thread.sleep(200);
+        for (int i = 0; i < 100 && Engine.ticks.get() == ticks; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(Engine.ticks.get() > ticks);
         assertNotNull(Launch.field(ResponseHandler.class, "sPurchaseObserver"));
         assertArrayEquals(new String[] {"YOUR_GCM_SENDER_ID"}, GCMRegistrar.sSenderIds);
