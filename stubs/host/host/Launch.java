@@ -1,8 +1,9 @@
 /*
  * The start: Robolectric as the Android host. Does the host's part and no more: puts the given
- * expansion file (-Dobb=path) where Google Play puts it, lets the raw sounds open, builds Main
- * (create, start, resume), runs the services that it starts or binds, gives the renderer a
- * surface and a few frames with the GL10 stand-in, and prints the native calls and the screen.
+ * expansion file (-Dobb=path) where Google Play puts it, gives the device an ANDROID_ID, lets the
+ * raw sounds open, builds Main (create, start, resume), runs the services that it starts or binds,
+ * gives the renderer a surface and a few frames with the GL10 stand-in when the game view shows,
+ * and prints the native calls and the screen.
  * Run: mvn -q test -Dtest=Launch [-Dobb=main.20.com.quavobex.google.tkew.obb]
  */
 package host;
@@ -15,6 +16,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +56,9 @@ public class Launch {
     public void launch() throws Exception {
         String obb = System.getProperty("obb", "");
         Main main = start(obb.isEmpty() ? null : new File(obb));
-        surface(main, 3);
+        if (((View) field(main, "m_GLView")).isShown()) {
+            surface(main, 3);
+        }
         StringBuilder out = new StringBuilder("Native calls:\n");
         synchronized (Engine.calls) {
             for (Object[] call : Engine.calls) {
@@ -77,6 +81,7 @@ public class Launch {
             target.getParentFile().mkdirs();
             Files.copy(expansionFile.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c91e07d24b6f8");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(app, ExpansionFileDownloaderService.class);
         service = Robolectric.buildService(ExpansionFileDownloaderService.class, intent).create().get();

@@ -19,8 +19,10 @@ public class MemoryHackTest {
     @Test
     public void appsOnTheEnginesListStopTheGameOnResume() throws Exception {
         TRender render = Launch.surface(Launch.start(null), 0);
-        Engine.call(Main.class, "BrowserCall", 2, "com.other.app/com.cheat*/");
+        // The last name has no "/" after it; "*" marks a prefix, not a part found anywhere.
+        Engine.call(Main.class, "BrowserCall", 2, "com.other.app/com.cheat*");
         Given.app("com.other.app.pro");
+        Given.app("kr.fans.com.cheatsheet");
         Launch.settle();
         Launch.controller.pause().resume();
         assertFalse(Main.m_bMemoryHackDialog);

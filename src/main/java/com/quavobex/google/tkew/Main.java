@@ -652,7 +652,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 					if ( nStart > 0 )
 					{
 						strTemp = strTemp.substring( 0, nStart );
-						if ( packageName.contains(strTemp) == true )
+						if ( packageName.startsWith(strTemp) == true )
 						{
 							bFlag = true;
 						}
@@ -1681,6 +1681,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			else
 			{
 				String LastName = StrSubName.substring(0, StrSubName.length() );
+				m_strMemHackName.add(LastName);
 				break;
 			}
 		}
