@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 
 import com.quavobex.google.tkew.Main;
 
+import java.io.File;
+
 import host.Engine;
 import host.Launch;
 
@@ -29,7 +31,8 @@ public class ImagePickTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.CONTENT_TYPE, pick.getType());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
+        File original = File.createTempFile("photo", ".jpg");
+        Uri picked = Uri.fromFile(original);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -44,5 +47,6 @@ public class ImagePickTest {
         byte[] png = (byte[]) call[3];
         assertEquals(png.length, call[2]);
         assertEquals(64, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        assertTrue(original.exists());
     }
 }

@@ -38,8 +38,9 @@ public class SoundTest {
         assertFalse(music().m_bLoop);
         assertEquals(State.STARTED, shadowOf(first).getState());
 
-        Engine.call(TMng.class, "SetVolumeCall", 10);
+        Engine.call(TMng.class, "SetVolumeCall", 100);
         assertEquals(1f, shadowOf(first).getLeftVolume(), 0.001f);
+        assertEquals(1f, shadowOf(first).getRightVolume(), 0.001f);
 
         Engine.call(TMng.class, "SndPlayCall", true, 2, true);
         assertEquals(R.raw.b2, music().m_nResId);

@@ -49,5 +49,8 @@ public class TextTest {
             assertEquals(indexes[i], call[0]);
             assertArrayEquals(texts[i].getBytes("EUC-KR"), (byte[]) call[1]);
         }
+        // a recreated Main takes the engine's later calls
+        Main again = Launch.controller.recreate().get();
+        assertSame(again, ask(0, "x").getContext());
     }
 }

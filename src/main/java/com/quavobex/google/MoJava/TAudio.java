@@ -65,7 +65,7 @@ public class TAudio {
 			if (vol == 0)
 				m_Player.setVolume(0, 0);
 			else
-				m_Player.setVolume((float)Math.log10(vol), (float)Math.log(vol));
+				m_Player.setVolume((float)Math.log10(vol) / 2, (float)Math.log10(vol) / 2);
 			m_Player.start();
 		}
 	}
@@ -126,7 +126,7 @@ public class TAudio {
 	 		if (vol == 0)
 	 			m_Player.setVolume(0, 0);
 	 		else
-	 			m_Player.setVolume((float)Math.log10(vol), (float)Math.log(vol));
+	 			m_Player.setVolume((float)Math.log10(vol) / 2, (float)Math.log10(vol) / 2);
 	 		m_Player.start();
 		}
 	}
@@ -154,7 +154,7 @@ public class TAudio {
 			if (vol == 0)
 				m_Player.setVolume(0, 0);
 			else
-				m_Player.setVolume((float)Math.log10(vol), (float)Math.log(vol));
+				m_Player.setVolume((float)Math.log10(vol) / 2, (float)Math.log10(vol) / 2);
 		}
 	}
 }

@@ -102,6 +102,7 @@ public class TAudioMng {
 		}
 
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// A sound id of 0 means an earlier load gave nothing usable, so the effect is loaded again
 		// before playing.

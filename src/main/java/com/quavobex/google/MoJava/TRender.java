@@ -77,7 +77,9 @@ public class TRender implements GLSurfaceView.Renderer
         Bitmap bitmap = TUtil.getTexFromBytes(byBuf);		
         if (bitmap == null)
         {
-			// Returns 0 when decoding fails.
+			// Returns 0 when decoding fails, and deletes the texture name generated for it.
+			m_gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+			m_gl.glDeleteTextures(1, textures, 0);
 			return 0;
 		}  
 

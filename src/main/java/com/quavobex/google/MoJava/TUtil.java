@@ -960,14 +960,24 @@ public class TUtil
 	 */
 	public static void WriteAddFile(String strName,byte[] byBuf,int nOffset,int offset_Length)
 	{
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos = m_Ctx.openFileOutput(strName, Context.MODE_APPEND);
+			fos = m_Ctx.openFileOutput(strName, Context.MODE_APPEND);
 			fos.write(byBuf,nOffset,offset_Length);
 			fos.close();
 		}
 		catch (Exception e) 
 		{
+			if( fos != null ) 
+			{
+				try
+				{
+					fos.close();
+				}
+				catch ( Exception ee )
+				{}
+			}
 		}
 	}
 	

@@ -395,6 +395,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		super.onCreate(savedInstanceState);
 		initializeDownloadUI();
 		Muneris.onCreate(this);
+		msgHandler = new MyMessageHandler();
 		if (savedInstanceState == null && myThread == null) 
 		{
 			CreateInit(true);
@@ -542,6 +543,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 	private Handler mHandler;
 
 	private Uri mImageCaptureUri;
+	private boolean m_bAlbumImage;
 
 
 	private class GGPurchaseObserver extends PurchaseObserver 
@@ -703,6 +705,11 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 		Muneris.onPause(this);
 
+		if (m_unlockReceiver != null)
+		{
+			unregisterReceiver(m_unlockReceiver);
+			m_unlockReceiver = null;
+		}
 
 		if (TMng.m_AudioMng != null)
 		{
@@ -871,7 +878,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 	private GLSurfaceView m_GLView;
 	private static TMng m_Mng;
-	private MyMessageHandler msgHandler = new MyMessageHandler();
+	private static MyMessageHandler msgHandler;
 	private class MyMessageHandler extends Handler
 	{
 		@Override
@@ -1605,6 +1612,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 			case PICK_FROM_CAMERA: 
 			{
+				m_bAlbumImage = (requestCode == PICK_FROM_ALBUM);
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(mImageCaptureUri, "image/*");
 
@@ -1644,7 +1652,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 				}
 
 				File f = new File(mImageCaptureUri.getPath());
-				if (f.exists()) 
+				if (!m_bAlbumImage && f.exists()) 
 				{
 					f.delete();
 				}
