@@ -145,7 +145,6 @@ public class TAudioMng {
 			// built for the same id.
 			if (m_aBgClip[m_nBgIndex].m_Player == null)
 			{
-				m_aBgClip[m_nBgIndex] = null;
 				m_aBgClip[m_nBgIndex] = new TAudio(m_anBgId[nNum]);
 			}
 

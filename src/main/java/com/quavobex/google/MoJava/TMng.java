@@ -76,13 +76,12 @@ public class TMng implements Runnable
 		
 		// Audio is torn down before the message is posted to Main.
 		m_AudioMng.destroy();
-		Main.PutMsg(0x06);	
+		Main.PutMsg(Main.MSG_APPCLOSE);	
 	}
 
     private static byte[] GetResourceCall (int nOffset, int nSize)
     {
-		byte[] byTemp = TUtil.GetResource(nOffset, nSize);
-		return byTemp;
+		return TUtil.GetResource(nOffset, nSize);
     }
 
 	private static long GetTotalMemCall()

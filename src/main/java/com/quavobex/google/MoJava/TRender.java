@@ -93,8 +93,6 @@ public class TRender implements GLSurfaceView.Renderer
 
         // Unbinding keeps later texture calls from changing this texture.
         m_gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
-  
-  		byBuf = null;
         return textures[0];
     }    
 

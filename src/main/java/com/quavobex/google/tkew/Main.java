@@ -865,7 +865,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 	private static final int MSG_CASH = 3;
 	private static final int MSG_URL = 4;
 	private static final int MSG_IMGPICK = 5;
-	private static final int MSG_APPCLOSE = 6;
+	public static final int MSG_APPCLOSE = 6;
 	private static final int MSG_WEB = 7;
 	private static final int MSG_MEMHACK = 8;
 	private static final int MSG_TNK = 9;
