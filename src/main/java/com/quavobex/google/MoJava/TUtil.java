@@ -59,7 +59,7 @@ public class TUtil
 		m_Ctx = ctx;
 		m_Mem = new ActivityManager.MemoryInfo(); 
 		
-		ActivityManager mng =(ActivityManager)m_Ctx.getSystemService(m_Ctx.ACTIVITY_SERVICE); 
+		ActivityManager mng =(ActivityManager)m_Ctx.getSystemService(Context.ACTIVITY_SERVICE); 
 		mng.getMemoryInfo(m_Mem);
 		
 		m_vib = (Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE);
@@ -72,26 +72,23 @@ public class TUtil
 		m_strPN = "";
 		m_strProvider = "";
 		m_strUDID = "";
-		if( m_strPN.length()==0 )
+		TelephonyManager telephony = (TelephonyManager)m_Ctx.getSystemService( Context.TELEPHONY_SERVICE );
+		if( telephony!=null )
 		{
-			TelephonyManager telephony = (TelephonyManager)m_Ctx.getSystemService( Context.TELEPHONY_SERVICE );
-			if( telephony!=null )
-			{
-				String strPn = telephony.getLine1Number();
-				if( strPn!=null )
-					m_strPN = strPn;
-				String strProvider = telephony.getSimOperatorName();
-				if( strProvider!=null )
-					m_strProvider = strProvider;
-				
-				String strUDID = telephony.getDeviceId();
-				if( strUDID!=null )
-					m_strUDID = strUDID;
-			}
-			// Falls back to ANDROID_ID when there is no telephony service or no device id.
-			if( "".equals(m_strUDID) )
-				m_strUDID = Settings.Secure.getString( m_Ctx.getContentResolver(),Settings.Secure.ANDROID_ID );	
+			String strPn = telephony.getLine1Number();
+			if( strPn!=null )
+				m_strPN = strPn;
+			String strProvider = telephony.getSimOperatorName();
+			if( strProvider!=null )
+				m_strProvider = strProvider;
+			
+			String strUDID = telephony.getDeviceId();
+			if( strUDID!=null )
+				m_strUDID = strUDID;
 		}
+		// Falls back to ANDROID_ID when there is no telephony service or no device id.
+		if( "".equals(m_strUDID) )
+			m_strUDID = Settings.Secure.getString( m_Ctx.getContentResolver(),Settings.Secure.ANDROID_ID );	
 	}
 	
 	// NetState
@@ -761,8 +758,7 @@ public class TUtil
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try 
 		{
-			int i = 0;
-			i = is.read();
+			int i = is.read();
 			while (i != -1) 
 			{
 				baos.write(i);
@@ -863,7 +859,7 @@ public class TUtil
 	 */
 	public static int GetUnsignedValue( byte byValue)
 	{
-		int value = (int)byValue;
+		int value = byValue;
 		return (value < 0) ? value + 0x100 : value;	
 	}
 	
@@ -872,7 +868,7 @@ public class TUtil
 	 */
 	public static int GetUnsignedValue( short shValue )
 	{
-		int value = (int)shValue;
+		int value = shValue;
 		return (value < 0) ? value + 0x10000 : value;
 	}
 	
@@ -958,13 +954,13 @@ public class TUtil
 	/**
 	 * MODE_APPEND adds to the end of any existing file. Errors are dropped without notice.
 	 */
-	public static void WriteAddFile(String strName,byte[] byBuf,int nOffset,int offset_Length)
+	public static void WriteAddFile(String strName,byte[] byBuf,int nOffset,int nLength)
 	{
 		FileOutputStream fos = null;
 		try
 		{
 			fos = m_Ctx.openFileOutput(strName, Context.MODE_APPEND);
-			fos.write(byBuf,nOffset,offset_Length);
+			fos.write(byBuf,nOffset,nLength);
 			fos.close();
 		}
 		catch (Exception e) 
@@ -987,8 +983,7 @@ public class TUtil
 			Log.d(TUtil.TAG,"WriteFile data == null");
 		else
 		{
-			if( data != null )
-				Log.d(TUtil.TAG,"WriteFile data:"+data.length);
+			Log.d(TUtil.TAG,"WriteFile data:"+data.length);
 			
 			FileOutputStream fos = null;
 			try
