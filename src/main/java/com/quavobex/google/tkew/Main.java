@@ -31,6 +31,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -174,9 +175,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 	public void onDownloadStateChanged(int newState) 
 	{
-		@SuppressWarnings("unused")
 		boolean showDashboard = true;
-		@SuppressWarnings("unused")
 		boolean showCellMessage = false;
 		boolean paused;
 		boolean indeterminate;
@@ -266,7 +265,6 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		mAverageSpeed.setText(getString(R.string.kilobytes_per_second, Helpers.getSpeedString(progress.mCurrentSpeed)));
 		mTimeRemaining.setText(getString(R.string.time_remaining, Helpers.getTimeRemaining(progress.mTimeRemaining)));
 
-		progress.mOverallTotal = progress.mOverallTotal;
 		mPB.setMax((int) (progress.mOverallTotal >> 8));
 		mPB.setProgress((int) (progress.mOverallProgress >> 8));
 		mProgressPercent.setText(Long.toString(progress.mOverallProgress
@@ -280,7 +278,6 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 	public void onDownloadProgressComplete() 
 	{
-		mPB.setMax(mPB.getMax());
 		mPB.setProgress(mPB.getMax());
 		long total = mPB.getMax() << 8;
 		mProgressPercent.setText(Long.toString(100 * total / total) + "%");
@@ -408,7 +405,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			CreateInit(false);
 		}
 
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		{
 			final View rootView = getWindow().getDecorView();
 			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -434,10 +431,9 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			});
 		}
 
-		String regId = "";
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
-		regId = GCMRegistrar.getRegistrationId(this);
+		String regId = GCMRegistrar.getRegistrationId(this);
 		if ("".equals(regId)) 
 		{
 			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
@@ -825,7 +821,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 	}
 
 	public void MsgBoxOne(String strTitle, String strInfo, int msgType) 
-	{;
+	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(strTitle);
 		builder.setMessage( strInfo );
@@ -1074,7 +1070,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			if( newStyle )
 			{
 				dialog = View.inflate(this, R.layout.text_pw, null);
-				editInput = (TextView)dialog.findViewById(R.id.motext_pw);
+				editInput = dialog.findViewById(R.id.motext_pw);
 				editInput.setHint("password");
 				editInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				editInput.setPrivateImeOptions( "defaultInputmode=english;" );
@@ -1082,7 +1078,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			else
 			{
 				dialog = View.inflate(this, R.layout.text_id, null);
-				editInput = (TextView)dialog.findViewById(R.id.motext);
+				editInput = dialog.findViewById(R.id.motext);
 
 
 				if ( m_nTextIdx == 0 )
@@ -1107,7 +1103,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			{
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 				{
-					if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) )
+					if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) )
 					{
 						InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow( editInput.getWindowToken(), 0 );
@@ -1255,7 +1251,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		float x = aX - bX;
 		float y = aY - bY;
 
-		return android.util.FloatMath.sqrt(x*x + y*y);      
+		return FloatMath.sqrt(x*x + y*y);      
 	}
 
 	private int m_nDist;
@@ -1673,13 +1669,11 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 	// adds the "/"-separated package names to the memory hack list
 	private void MemoryHackAppAdd(String strName) 
 	{
-		String StrSubName;
-		StrSubName = strName;
-		int nStart;
+		String StrSubName = strName;
 
 		while ( true )
 		{
-			nStart = StrSubName.indexOf("/");
+			int nStart = StrSubName.indexOf("/");
 			if ( nStart > 0 )
 			{
 				String AppName = StrSubName.substring(0, nStart );
@@ -1688,8 +1682,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			}
 			else
 			{
-				String LastName = StrSubName.substring(0, StrSubName.length() );
-				m_strMemHackName.add(LastName);
+				m_strMemHackName.add(StrSubName);
 				break;
 			}
 		}
@@ -1784,16 +1777,16 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, ExpansionFileDownloaderService.class);
 		setContentView(R.layout.main);
 
-		mPB = (ProgressBar) findViewById(R.id.progressBar);
-		mStatusText = (TextView) findViewById(R.id.statusText);
-		mProgressFraction = (TextView) findViewById(R.id.progressAsFraction);
-		mProgressPercent = (TextView) findViewById(R.id.progressAsPercentage);
-		mAverageSpeed = (TextView) findViewById(R.id.progressAverageSpeed);
-		mTimeRemaining = (TextView) findViewById(R.id.progressTimeRemaining);
+		mPB = findViewById(R.id.progressBar);
+		mStatusText = findViewById(R.id.statusText);
+		mProgressFraction = findViewById(R.id.progressAsFraction);
+		mProgressPercent = findViewById(R.id.progressAsPercentage);
+		mAverageSpeed = findViewById(R.id.progressAverageSpeed);
+		mTimeRemaining = findViewById(R.id.progressTimeRemaining);
 		mDashboard = findViewById(R.id.downloaderDashboard);
 		mCellMessage = findViewById(R.id.approveCellular);
-		mPauseButton = (Button) findViewById(R.id.pauseButton);
-		mWiFiSettingsButton = (Button) findViewById(R.id.wifiSettingsButton);
+		mPauseButton = findViewById(R.id.pauseButton);
+		mWiFiSettingsButton = findViewById(R.id.wifiSettingsButton);
 
 		mPauseButton.setOnClickListener(new View.OnClickListener() 
 		{
@@ -1817,7 +1810,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 			}
 		});
 
-		Button resumeOnCell = (Button) findViewById(R.id.resumeOverCellular);
+		Button resumeOnCell = findViewById(R.id.resumeOverCellular);
 		resumeOnCell.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View view)
