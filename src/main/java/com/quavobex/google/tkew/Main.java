@@ -604,8 +604,8 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 			for (int i = 0; i < nSize; i++) 
 			{
-				ResolveInfo firstInfo = list.get(i);
-				String packageName = firstInfo.activityInfo.applicationInfo.packageName;
+				ResolveInfo info = list.get(i);
+				String packageName = info.activityInfo.applicationInfo.packageName;
 				if ( packageName.equals("com.cih.game_cih") == true || 
 					packageName.equals("com.cih.game_cih2")==true || 
 					packageName.equals("cn.maocai.gamekiller")==true ||
@@ -637,33 +637,33 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 
 			for (int i = 0; i < nSize; i++) 
 			{
-				ResolveInfo firstInfo = list.get(i);
-				String packageName = firstInfo.activityInfo.applicationInfo.packageName;
+				ResolveInfo info = list.get(i);
+				String packageName = info.activityInfo.applicationInfo.packageName;
 				
 				for ( int j=0; j<nAppSize; j++ )
 				{
-					boolean bFlag = false;
+					boolean bMatch = false;
 
 					// a trailing "*" marks a package name prefix
-					String strTemp = m_strMemHackName.get( j );
-					int nStart = strTemp.indexOf("*");
+					String strEntry = m_strMemHackName.get( j );
+					int nStart = strEntry.indexOf("*");
 					if ( nStart > 0 )
 					{
-						strTemp = strTemp.substring( 0, nStart );
-						if ( packageName.startsWith(strTemp) == true )
+						strEntry = strEntry.substring( 0, nStart );
+						if ( packageName.startsWith(strEntry) == true )
 						{
-							bFlag = true;
+							bMatch = true;
 						}
 					}
 					else
 					{
-						if ( packageName.equals(strTemp) == true )
+						if ( packageName.equals(strEntry) == true )
 						{
-						        bFlag = true;
+						        bMatch = true;
 						}
 					}
 
-					if ( bFlag == true )
+					if ( bMatch == true )
 					{
 						m_bMemoryHackDialog = true;
 						MsgBoxOne( "Memory Hack Application Detected", 
@@ -856,8 +856,8 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 	private static final int PICK_FROM_ALBUM = 1;
 	private static final int CROP_FROM_CAMERA = 2;
 
-	private static final int MSG_JAPAN = 1; 
-	private static final int MSG_JAPAN_CLOSE = 2; 
+	private static final int MSG_TEXT = 1; 
+	private static final int MSG_TEXT_CLOSE = 2; 
 	private static final int MSG_CASH = 3;
 	private static final int MSG_URL = 4;
 	private static final int MSG_IMGPICK = 5;
@@ -882,12 +882,12 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		{
 			switch (msg.what) 
 			{
-				case MSG_JAPAN:
+				case MSG_TEXT:
 				Log.d(TAG, "handleMessage");
 				doEditText();
 				break;
 
-				case MSG_JAPAN_CLOSE:
+				case MSG_TEXT_CLOSE:
 				CloseText();
 				break;
 
@@ -970,7 +970,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 		m_nTextLimit = nLimit;
 		m_nTextType = type;
 
-		PutMsg(MSG_JAPAN);
+		PutMsg(MSG_TEXT);
 		m_bcalltrue = true;
 	}
 
@@ -1162,7 +1162,7 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 					android.os.Message msg;
 					switch( nMsg )
 					{    
-						case MSG_JAPAN:
+						case MSG_TEXT:
 						if ( m_nTextType > 0 )
 						{
 							msg = msgHandler.obtainMessage(nMsg);
@@ -1170,8 +1170,8 @@ public class Main extends Activity implements OffersListener, TakeoverListener, 
 						}
 						else
 						{
-							Log.d(TAG, "Close japan");
-							msg = msgHandler.obtainMessage(MSG_JAPAN_CLOSE);
+							Log.d(TAG, "Close text");
+							msg = msgHandler.obtainMessage(MSG_TEXT_CLOSE);
 							msgHandler.sendMessage(msg);
 						}
 						break;
